@@ -51,12 +51,12 @@ public class PaperCommands extends JavaPlugin implements Listener {
 				player.sendMessage("§c/voucher [player] [voucher]");
 				return false;
 			} else if (args.length != 2) {
-				player.sendMessage("§cError: &7Please select a player!");
+				player.sendMessage("§cError: §7Please select a player!");
 				return false;
 			}
 			Player target = Bukkit.getPlayerExact(args[0]);
 			if (target == null) {
-				player.sendMessage("§cError: &7Player is not online.");
+				player.sendMessage("§cError: §7Player is not online.");
 				return false;
 			}
 
@@ -118,15 +118,14 @@ public class PaperCommands extends JavaPlugin implements Listener {
 		
 		for (int i = 0; i < tokens.size(); i++) {
 
-			String[] tokenstring = tokens.get(i).split(":");
+			String[] tokenstring = tokens.get(i).split(":", 2);
 			
 		
 			String token = tokenstring[0];
 		
 			
 			// Each token entry has the form name:command, and the part after the first colon runs
-			// as the console with <user> replaced by the clicking player's name; a command
-			// containing a colon is cut off there.
+			// as the console with <user> replaced by the clicking player's name.
 			String command = tokenstring[1].replaceAll("<user>", player.getName());
 	
 			String item = player.getItemInHand().getItemMeta().getDisplayName();
