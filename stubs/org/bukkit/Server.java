@@ -25,10 +25,10 @@ public class Server {
 
 	public final List<String> commands = new ArrayList<>();
 	final Map<String, Player> players = new HashMap<>();
-	final List<Listener> listeners = new ArrayList<>();
-	final List<String> operators;
-	final YamlConfiguration description;
-	final JavaPlugin plugin;
+	private final List<Listener> listeners = new ArrayList<>();
+	private final List<String> operators;
+	private final YamlConfiguration description;
+	private final JavaPlugin plugin;
 
 	public Server(File pluginsFolder, String... operators) throws Exception {
 		Bukkit.server = this;
