@@ -3,7 +3,6 @@ package org.bukkit.entity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 import org.bukkit.Material;
@@ -45,8 +44,8 @@ public class Player implements CommandSender {
 		}
 	}
 
-	public void remove(ItemStack item) {
-		Collections.replaceAll(slots, item, null);
+	public void setItemInHand(ItemStack item) {
+		slots.set(0, item);
 	}
 
 	public ItemStack getItemInHand() {

@@ -25,7 +25,7 @@ public class PaperCommands extends JavaPlugin implements Listener {
 	private String prefix;
 	String tokens1;
 	String[] tokens2;
-	String tokens3;
+	String tokens3 = "";
 
 	@Override
 	public void onEnable() {
@@ -41,7 +41,7 @@ public class PaperCommands extends JavaPlugin implements Listener {
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label,
 			String[] args) {
-		Player player = (Player) sender;
+		CommandSender player = sender;
 		if (!player.hasPermission("papercommands.allow")) {
 			player.sendMessage(ChatColor.translateAlternateColorCodes('&', "&4You do not have permission to use this command."));
 			return false;
@@ -76,7 +76,7 @@ public class PaperCommands extends JavaPlugin implements Listener {
 					
 					target.sendMessage(prefix + " " + "§6You have received a voucher!");
 					player.sendMessage(prefix + " " + "§6Voucher has been sent.");
-					return false;
+					return true;
 				}
 			}
 
@@ -100,7 +100,7 @@ public class PaperCommands extends JavaPlugin implements Listener {
 				}
 			}
 			player.sendMessage("§cTokens: §f" + tokens3);
-			return false;
+			return true;
 		}
 
 		return false;
@@ -141,8 +141,7 @@ public class PaperCommands extends JavaPlugin implements Listener {
 				// A stack of one is removed from the inventory outright; larger stacks just lose
 				// one from the amount below.
 				if (player.getInventory().getItemInHand().getAmount() == 1) {
-					player.getInventory().remove(
-							player.getItemInHand());
+					player.getInventory().setItemInHand(null);
 				}
 				player.getInventory().getItemInHand()
 						.setAmount(

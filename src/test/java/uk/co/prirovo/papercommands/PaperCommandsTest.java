@@ -33,6 +33,7 @@ public class PaperCommandsTest {
 	public void listVouchers() throws Exception {
 		server.run("admin /listvouchers");
 		server.run("bob /listvouchers");
+		server.dispatchCommand(server.getConsoleSender(), "listvouchers");
 		assertEquals(List.of("§cTokens: §fvip, diamonds"), Bukkit.getPlayerExact("admin").messages);
 		assertEquals(List.of("§4You do not have permission to use this command."), Bukkit.getPlayerExact("bob").messages);
 	}
