@@ -41,22 +41,21 @@ public class PaperCommands extends JavaPlugin implements Listener {
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label,
 			String[] args) {
-		CommandSender player = sender;
-		if (!player.hasPermission("papercommands.allow")) {
-			player.sendMessage(ChatColor.translateAlternateColorCodes('&', "&4You do not have permission to use this command."));
+		if (!sender.hasPermission("papercommands.allow")) {
+			sender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&4You do not have permission to use this command."));
 			return false;
 		}
 		if (cmd.getName().equalsIgnoreCase("voucher")) {
 			if (args.length == 0) {
-				player.sendMessage("§c/voucher [player] [voucher]");
+				sender.sendMessage("§c/voucher [player] [voucher]");
 				return false;
 			} else if (args.length != 2) {
-				player.sendMessage("§cError: §7Please select a player!");
+				sender.sendMessage("§cError: §7Please select a player!");
 				return false;
 			}
 			Player target = Bukkit.getPlayerExact(args[0]);
 			if (target == null) {
-				player.sendMessage("§cError: §7Player is not online.");
+				sender.sendMessage("§cError: §7Player is not online.");
 				return false;
 			}
 
@@ -75,12 +74,12 @@ public class PaperCommands extends JavaPlugin implements Listener {
 					target.getInventory().addItem(item);
 					
 					target.sendMessage(prefix + " " + "§6You have received a voucher!");
-					player.sendMessage(prefix + " " + "§6Voucher has been sent.");
+					sender.sendMessage(prefix + " " + "§6Voucher has been sent.");
 					return true;
 				}
 			}
 
-			player.sendMessage("§cThat is not a voucher! Type /listvouchers to list vouchers!");
+			sender.sendMessage("§cThat is not a voucher! Type /listvouchers to list vouchers!");
 
 		}
 
@@ -99,7 +98,7 @@ public class PaperCommands extends JavaPlugin implements Listener {
 					tokens3 = tokens3 + ", " + tokens2[0];
 				}
 			}
-			player.sendMessage("§cTokens: §f" + tokens3);
+			sender.sendMessage("§cTokens: §f" + tokens3);
 			return true;
 		}
 
