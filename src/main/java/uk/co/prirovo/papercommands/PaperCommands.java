@@ -23,9 +23,9 @@ public class PaperCommands extends JavaPlugin implements Listener {
 	
 	private List<String> tokens;
 	private String prefix;
-	String tokens1;
-	String[] tokens2;
-	String tokens3 = "";
+	String entry;
+	String[] parts;
+	String names = "";
 
 	@Override
 	public void onEnable() {
@@ -86,19 +86,19 @@ public class PaperCommands extends JavaPlugin implements Listener {
 		if (cmd.getName().equalsIgnoreCase("listvouchers")) {
 			for (int i = 0; i < tokens.size(); i++) {
 
-				tokens1 = tokens.get(i);
+				entry = tokens.get(i);
 
-				tokens2 = tokens1.split(":");
+				parts = entry.split(":");
 
 				// The first token starts the list and every later one is appended after a comma,
 				// giving for example "a, b, c" for three entries.
 				if (i == 0) {
-					tokens3 = tokens2[0];
+					names = parts[0];
 				} else {
-					tokens3 = tokens3 + ", " + tokens2[0];
+					names = names + ", " + parts[0];
 				}
 			}
-			sender.sendMessage("§cTokens: §f" + tokens3);
+			sender.sendMessage("§cTokens: §f" + names);
 			return true;
 		}
 
